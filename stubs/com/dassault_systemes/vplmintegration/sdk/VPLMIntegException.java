@@ -1,0 +1,15 @@
+package com.dassault_systemes.vplmintegration.sdk;
+
+/** Stands in for the server's integration exception. */
+public class VPLMIntegException extends Exception {
+	public VPLMIntegException() {
+	}
+
+	public VPLMIntegException(String message) {
+		super(message);
+	}
+
+	public VPLMIntegException(Throwable cause) {
+		super(cause);
+	}
+}

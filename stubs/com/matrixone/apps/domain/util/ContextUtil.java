@@ -1,0 +1,31 @@
+package com.matrixone.apps.domain.util;
+
+import matrix.db.Context;
+import matrix.util.MatrixException;
+
+/** Stands in for the server's transaction helper. */
+public class ContextUtil {
+	public static void startTransaction(Context context, boolean write) throws FrameworkException {
+		try {
+			context.start(write);
+		} catch (MatrixException e) {
+			throw new FrameworkException(e.getMessage());
+		}
+	}
+
+	public static void commitTransaction(Context context) throws FrameworkException {
+		try {
+			context.commit();
+		} catch (MatrixException e) {
+			throw new FrameworkException(e.getMessage());
+		}
+	}
+
+	public static void abortTransaction(Context context) throws FrameworkException {
+		try {
+			context.abort();
+		} catch (MatrixException e) {
+			throw new FrameworkException(e.getMessage());
+		}
+	}
+}

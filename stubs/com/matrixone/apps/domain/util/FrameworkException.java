@@ -1,0 +1,10 @@
+package com.matrixone.apps.domain.util;
+
+import matrix.util.MatrixException;
+
+/** Stands in for the server's framework exception. */
+public class FrameworkException extends MatrixException {
+	public FrameworkException(String message) {
+		super(message);
+	}
+}
