@@ -1,12 +1,12 @@
+/*
+ * Stands in for the server's command that runs one method of a program, on a session made from
+ * the options. It prints the trace as it comes, then the result and the session's variables.
+ */
 import java.util.Arrays;
 
 import matrix.db.Context;
 import matrix.db.JPO;
 
-/**
- * Stands in for the server's command that runs one method of a program, on a session made from
- * the options. It prints the trace as it comes, then the result and the session's variables.
- */
 public class ExecuteProgram {
 	public static void main(String[] args) throws Exception {
 		int i = 0;

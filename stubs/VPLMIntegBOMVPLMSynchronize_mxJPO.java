@@ -1,3 +1,4 @@
+/* Stands in for the server's program VPLMIntegBOMVPLMSynchronize: the MATRIX engine, one direction. */
 import java.util.Map;
 
 import com.matrixone.vplmintegration.engine.VPLMIntegSynchronizeEngine;
@@ -5,7 +6,6 @@ import com.matrixone.vplmintegration.engine.VPLMIntegSynchronizeEngineFactory;
 
 import matrix.db.Context;
 
-/** Stands in for the server's program VPLMIntegBOMVPLMSynchronize: the MATRIX engine, one direction. */
 public class VPLMIntegBOMVPLMSynchronize_mxJPO {
 	public Map<String, String> synchronizeFromMatrixToVPM(Context context, String[] args) throws Exception {
 		return synchronize(context, args, "MatrixToVPM");

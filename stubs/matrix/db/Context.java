@@ -1,3 +1,8 @@
+/*
+ * Stands in for the server's session: its role, environment variables, the business objects the
+ * server holds (each {VPLM id, bus id, type, selectable...}), the parameter table, the trace lines
+ * and one transaction.
+ */
 package matrix.db;
 
 import java.util.ArrayList;
@@ -7,11 +12,6 @@ import java.util.Map;
 
 import matrix.util.MatrixException;
 
-/**
- * Stands in for the server's session: its role, environment variables, the business objects the
- * server holds (each {VPLM id, bus id, type, selectable...}), the parameter table, the trace lines
- * and one transaction.
- */
 public class Context {
 	public final Map<String, String> env = new LinkedHashMap<>();
 	public final List<String[]> objects = new ArrayList<>();

@@ -1,3 +1,4 @@
+/* Stands in for the server's program runner: program NAME is the class NAME_mxJPO. */
 package matrix.db;
 
 import java.io.ByteArrayInputStream;
@@ -11,7 +12,6 @@ import java.util.Map;
 
 import matrix.util.MatrixException;
 
-/** Stands in for the server's program runner: program NAME is the class NAME_mxJPO. */
 public class JPO {
 	public static int invoke(Context context, String program, String[] initArgs, String method, String[] args)
 			throws MatrixException {

@@ -1,6 +1,6 @@
+/* Stands in for the server's exception. */
 package matrix.util;
 
-/** Stands in for the server's exception. */
 public class MatrixException extends Exception {
 	public MatrixException() {
 	}

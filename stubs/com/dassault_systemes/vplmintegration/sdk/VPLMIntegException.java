@@ -1,6 +1,6 @@
+/* Stands in for the server's integration exception. */
 package com.dassault_systemes.vplmintegration.sdk;
 
-/** Stands in for the server's integration exception. */
 public class VPLMIntegException extends Exception {
 	public VPLMIntegException() {
 	}

@@ -1,3 +1,7 @@
+/*
+ * Stands in for the server's synchronization engine. "MATRIX" takes a packed map (ROOTID and the
+ * parameters), "VPLM" takes {root id, role, "N=V&N=V"}; execute reports the root and parameters.
+ */
 package com.matrixone.vplmintegration.engine;
 
 import java.util.Map;
@@ -9,10 +13,6 @@ import com.dassault_systemes.vplmintegration.sdk.enovia.VPLMBusObject;
 import matrix.db.Context;
 import matrix.db.JPO;
 
-/**
- * Stands in for the server's synchronization engine. "MATRIX" takes a packed map (ROOTID and the
- * parameters), "VPLM" takes {root id, role, "N=V&N=V"}; execute reports the root and parameters.
- */
 public class VPLMIntegSynchronizeEngine {
 	private final String kind;
 	private String root;

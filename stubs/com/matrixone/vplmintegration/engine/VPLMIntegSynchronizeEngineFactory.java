@@ -1,10 +1,10 @@
+/* Stands in for the server's engine factory: "MATRIX" and "VPLM" engines. */
 package com.matrixone.vplmintegration.engine;
 
 import com.dassault_systemes.vplmintegration.sdk.VPLMIntegException;
 
 import matrix.db.Context;
 
-/** Stands in for the server's engine factory: "MATRIX" and "VPLM" engines. */
 public class VPLMIntegSynchronizeEngineFactory {
 	public static VPLMIntegSynchronizeEngine getSynchronizerEngine(Context context, String kind)
 			throws VPLMIntegException {

@@ -1,3 +1,4 @@
+/* Stands in for the server's BOM synchronization: {context, {root id}, params} gives {{status}}. */
 package com.matrixone.vplmintegration.remoteProc;
 
 import java.util.Arrays;
@@ -7,7 +8,6 @@ import com.dassault_systemes.vplmintegration.sdk.enovia.VPLMBusObject;
 
 import matrix.db.Context;
 
-/** Stands in for the server's BOM synchronization: {context, {root id}, params} gives {{status}}. */
 public class VPMBOMProcSynchronize {
 	public Object invoke(Object[] args) {
 		String root = (String) ((Object[]) args[1])[0];

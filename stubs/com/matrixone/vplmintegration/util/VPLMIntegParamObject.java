@@ -1,8 +1,8 @@
+/* Stands in for the server's parameter table: it takes the session's variables. */
 package com.matrixone.vplmintegration.util;
 
 import matrix.db.Context;
 
-/** Stands in for the server's parameter table: it takes the session's variables. */
 public class VPLMIntegParamObject {
 	public static boolean updateParamObjectTable(Context context) {
 		context.paramTable.putAll(context.env);

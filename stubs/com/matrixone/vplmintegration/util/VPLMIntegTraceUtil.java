@@ -1,10 +1,10 @@
+/* Stands in for the server's trace: each line goes to the context's trace and is printed. */
 package com.matrixone.vplmintegration.util;
 
 import java.util.Arrays;
 
 import matrix.db.Context;
 
-/** Stands in for the server's trace: each line goes to the context's trace and is printed. */
 public class VPLMIntegTraceUtil {
 	public static void trace(Context context, String line) {
 		context.trace.add(line);

@@ -1,10 +1,10 @@
+/* Stands in for the server's integration variables, held in the session. */
 package com.matrixone.vplmintegrationitf.util;
 
 import com.matrixone.apps.domain.util.FrameworkException;
 
 import matrix.db.Context;
 
-/** Stands in for the server's integration variables, held in the session. */
 public class VPLMIntegrationEnvVariable {
 	public static boolean isCloneContextforWriteActive(Context context) {
 		return "true".equals(context.env.get("CLONE_CONTEXT_FOR_WRITE"));

@@ -1,3 +1,4 @@
+/* Stands in for the server's business object: one of the context's objects, found by VPLM id or bus id. */
 package com.dassault_systemes.vplmintegration.sdk.enovia;
 
 import java.util.Arrays;
@@ -6,7 +7,6 @@ import com.dassault_systemes.vplmintegration.sdk.VPLMIntegException;
 
 import matrix.db.Context;
 
-/** Stands in for the server's business object: one of the context's objects, found by VPLM id or bus id. */
 public class VPLMBusObject {
 	private final String[] object;
 

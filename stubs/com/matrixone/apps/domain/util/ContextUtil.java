@@ -1,9 +1,9 @@
+/* Stands in for the server's transaction helper. */
 package com.matrixone.apps.domain.util;
 
 import matrix.db.Context;
 import matrix.util.MatrixException;
 
-/** Stands in for the server's transaction helper. */
 public class ContextUtil {
 	public static void startTransaction(Context context, boolean write) throws FrameworkException {
 		try {

@@ -1,8 +1,8 @@
+/* Stands in for the server's framework exception. */
 package com.matrixone.apps.domain.util;
 
 import matrix.util.MatrixException;
 
-/** Stands in for the server's framework exception. */
 public class FrameworkException extends MatrixException {
 	public FrameworkException(String message) {
 		super(message);

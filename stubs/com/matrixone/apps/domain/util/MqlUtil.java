@@ -1,8 +1,8 @@
+/* Stands in for the server's command runner: only "get env NAME;" is known. */
 package com.matrixone.apps.domain.util;
 
 import matrix.db.Context;
 
-/** Stands in for the server's command runner: only "get env NAME;" is known. */
 public class MqlUtil {
 	public static String mqlCommand(Context context, String command, String... args) throws FrameworkException {
 		for (int i = args.length; i > 0; i--)
