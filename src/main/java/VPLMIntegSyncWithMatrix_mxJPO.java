@@ -57,6 +57,11 @@ public class VPLMIntegSyncWithMatrix_mxJPO {
 						throw new VPLMIntegException("Invalid JPO arguments.");
 				}		
 				
+				// Get Business object Identifier;
+				if (!args[0].contains(".")) {
+						throw new VPLMIntegException("Identifier argument about VPM Reference to be synchronized must be a business object id.");
+				}
+							
 				// Start a transaction if none is active
 				boolean hasStartedTransaction = false;
 				// A transaction is started only if none is active. A caller's transaction is
@@ -72,11 +77,6 @@ public class VPLMIntegSyncWithMatrix_mxJPO {
 					throw new VPLMIntegException(e);
 				}		
 				
-				// Get Business object Identifier;
-				if (!args[0].contains(".")) {
-						throw new VPLMIntegException("Identifier argument about VPM Reference to be synchronized must be a business object id.");
-				}
-							
 				// Calling Synchronization JPO
 				try {
 					Object[] argsJpo = new Object[3];
@@ -167,6 +167,7 @@ public class VPLMIntegSyncWithMatrix_mxJPO {
 					args1[2] = args[1];	
 				} catch (VPLMIntegException e) {
 				e.printStackTrace();
+				return returncode;
 			}
 			
 			try {

@@ -184,14 +184,17 @@ public class VPLMIntegSyncWithVPLM_mxJPO {
 	public static void updateParamObjectTableFromODT(Context context, String[] args) throws VPLMIntegException, MatrixException {
 		try {
 			ContextUtil.startTransaction(context, false); 
-			// A false result throws MatrixException, which propagates. Only FrameworkException
-			// reaches the abort below, and it is not rethrown.
+			// A false result throws MatrixException, which aborts the transaction and propagates.
+			// A FrameworkException aborts it too, and is not rethrown.
 			if (!VPLMIntegParamObject.updateParamObjectTable(context))
 				throw new MatrixException();
 			ContextUtil.commitTransaction(context);
 		} catch (FrameworkException e) {
 			ContextUtil.abortTransaction(context);
 			e.printStackTrace();
+		} catch (MatrixException e) {
+			ContextUtil.abortTransaction(context);
+			throw e;
 		}
 		return;
 	}

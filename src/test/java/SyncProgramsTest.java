@@ -84,6 +84,7 @@ class SyncProgramsTest {
 			assertTrue(assertThrows(VPLMIntegException.class,
 					() -> VPLMIntegSyncWithMatrix_mxJPO.execute(context, new String[] { "PRD-1", "r", "A=1" }))
 					.getMessage().contains("must be a business object id"));
+			assertFalse(context.isTransactionActive());
 		}
 
 		@Test
@@ -115,7 +116,7 @@ class SyncProgramsTest {
 			assertTrue(context.trace.contains("Synchronized 1.2.3.4 with [A=1, B=2]"));
 			Context unknown = context();
 			assertEquals(0, run(unknown, "VPLMIntegSyncWithMatrix", "executeFromODT", "PRD-9", "A=1"));
-			assertFalse(unknown.trace.stream().anyMatch(line -> line.startsWith("Synchronized")));
+			assertFalse(unknown.trace.contains(">> VPLMIntegSyncWithMatrix.execute"));
 		}
 	}
 
