@@ -93,10 +93,10 @@ public class VPLMIntegSyncWithMatrix_mxJPO {
 					Object[] objResults = (Object[]) vpmbomSyncJPO.invoke(argsJpo);
 					
 					if ( null != objResults &&  objResults.length > 0 ){
-						Object[] objMapReturnValues = (Object[])objResults[0];
+						Object[] objReturnValues = (Object[])objResults[0];
 						
 						// Get return values
-						String sResult = (String)objMapReturnValues[0];
+						String sResult = (String)objReturnValues[0];
 						VPLMIntegTraceUtil.trace(context, "----------------------------" );
 						VPLMIntegTraceUtil.trace(context, sResult );
 						VPLMIntegTraceUtil.trace(context, "----------------------------" );

@@ -52,8 +52,8 @@ public class VPLMIntegSyncWithVPLM_mxJPO {
         	try {
 				if (null != engine)
 					engine.finalizeSync(context);
-			} catch (Exception finale) {
-				finale.printStackTrace();
+			} catch (Exception finalizeException) {
+				finalizeException.printStackTrace();
 		        VPLMIntegTraceUtil.trace(context, "ERROR: VPLMIntegSyncWithVPLM.execute - Error setting the Result Message");
 			}
         }
@@ -93,7 +93,7 @@ public class VPLMIntegSyncWithVPLM_mxJPO {
 	/*
 	 * Returns the Synchronization result status and Report String
 	 */
-	public static Map executeFromODT(Context context, String sRoot_ID,String syncDepth,String vplmContext , String syncDirection)throws VPLMIntegException {
+	public static Map executeFromODT(Context context, String sRoot_ID,String syncDepth,String vplmContext , String syncAndTransfer)throws VPLMIntegException {
      Map xMAP = null;
 		
 	  try {
@@ -102,7 +102,7 @@ public class VPLMIntegSyncWithVPLM_mxJPO {
 		Map ArgumentsMap = new Hashtable(4);
 		ArgumentsMap.put("ROOTID",sRoot_ID);
 		ArgumentsMap.put("SYNC_DEPTH",syncDepth);
-		ArgumentsMap.put("SYNC_AND_TRANSFER",syncDirection);
+		ArgumentsMap.put("SYNC_AND_TRANSFER",syncAndTransfer);
 		ArgumentsMap.put("vplmContext",vplmContext);
 			
 		// Calling execute method with the above packed arguments				
