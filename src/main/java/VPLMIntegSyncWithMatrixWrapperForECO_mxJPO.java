@@ -25,7 +25,6 @@ public class VPLMIntegSyncWithMatrixWrapperForECO_mxJPO {
      */
     public int mxMain(Context context, String[] args) throws VPLMIntegException {
     	
-    	int returnValue = 0;
     	try {
 			// Checking if the next state is "RELEASED" and the selected product reference
 			// is connected through a part specification relationship
@@ -45,13 +44,12 @@ public class VPLMIntegSyncWithMatrixWrapperForECO_mxJPO {
 					
 					// Calling Synchronization General JPO
 					JPO.invoke(context, "VPLMIntegSyncWithMatrix", null, "execute", inputsJpo);
-					returnValue = 0;
 				}
 			}
 		} catch (MatrixException e) {
 			throw new VPLMIntegException(e);
 		}
 		// Always 0: a skipped sync is not an error, and failures leave by exception.
-		return returnValue;
+		return 0;
     }
 }

@@ -153,7 +153,6 @@ public class VPLMIntegSyncWithVPLM_mxJPO {
 	 * Sets the environment variables given as key=value arguments; always returns null
 	 */
 	public static Map setenvVariableforODT(Context context, String[] args) {
-		Map xMAP = null;
 		if (args.length > 0) {
 			for (int i = 0; i< args.length; i++) {
 				String sTmpArg = args[i];
@@ -176,7 +175,7 @@ public class VPLMIntegSyncWithVPLM_mxJPO {
 			}
 		}
 		
-		return xMAP;
+		return null;
 	}
 
 	// Update the parameter object table from ODT
@@ -196,6 +195,5 @@ public class VPLMIntegSyncWithVPLM_mxJPO {
 			ContextUtil.abortTransaction(context);
 			throw e;
 		}
-		return;
 	}
 }
